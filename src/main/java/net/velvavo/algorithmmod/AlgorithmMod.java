@@ -1,0 +1,30 @@
+package net.velvavo.algorithmmod;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.velvavo.algorithmmod.event.GameplayEventHandlers;
+import net.velvavo.algorithmmod.tracker.RetentionTracker;
+import net.fabricmc.api.ModInitializer;
+import net.minecraft.class_3222;
+
+public final class AlgorithmMod implements ModInitializer {
+    private static final Map<UUID, RetentionTracker> TRACKERS = new HashMap<>();
+
+    @Override
+    public void onInitialize() {
+        GameplayEventHandlers.register();
+    }
+
+    public static RetentionTracker getTracker(class_3222 player) {
+        return TRACKERS.computeIfAbsent(player.method_5667(), uuid -> new RetentionTracker(player));
+    }
+
+    public static void removeTracker(UUID uuid) {
+        RetentionTracker tracker = TRACKERS.remove(uuid);
+        if (tracker != null) {
+            tracker.dispose();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's PacketDecoder, not the real game.
+package net.minecraft;
+
+public interface class_9141<I, T> {
+    T decode(I buf);
+}
