@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
@@ -44,7 +46,9 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_490;
 import net.minecraft.class_5321;
 import net.minecraft.class_7260;
 import net.minecraft.class_7924;
@@ -62,6 +66,8 @@ public final class Host {
     private final class_3218 world = server.world;
     private final Map<String, class_3222> players = new HashMap<>();
     private final Map<String, class_1308> mobs = new HashMap<>();
+    private final Map<class_3222, class_490> inventoryScreens = new HashMap<>();
+    private final class_310 client = new class_310();
     public class_3222 current;
 
     public static void main(String[] args) throws Exception {
@@ -132,6 +138,7 @@ public final class Host {
                 case "chest" -> player().field_7512 = choice(a[1], "open", "close")
                         ? new class_1703() : player().field_7498;
                 case "read" -> read();
+                case "inventory" -> inventory(choice(a[1], "open", "close"));
                 default -> throw new IllegalArgumentException("unknown command: " + a[0]);
             }
         } catch (IndexOutOfBoundsException e) {
@@ -223,6 +230,22 @@ public final class Host {
         mob.health = 0;
         ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(mob,
                 new class_1282(class_8111.of(a.length > 2 ? "arrow" : "player_attack"), player()));
+    }
+
+    /** The current player's client opens or closes its own inventory screen. */
+    private void inventory(boolean open) {
+        ClientPlayNetworking.serverPlayer = player();
+        if (open) {
+            class_490 screen = new class_490();
+            inventoryScreens.put(player(), screen);
+            ScreenEvents.AFTER_INIT.invoker().afterInit(client, screen, 427, 240);
+        } else {
+            class_490 screen = inventoryScreens.remove(player());
+            if (screen == null) {
+                throw new IllegalStateException("the inventory is not open");
+            }
+            ScreenEvents.remove(screen).invoker().onRemove(screen);
+        }
     }
 
     private void read() {

@@ -5,8 +5,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.velvavo.algorithmmod.event.GameplayEventHandlers;
+import net.velvavo.algorithmmod.network.InventoryOpenPayload;
 import net.velvavo.algorithmmod.tracker.RetentionTracker;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_3222;
 
 public final class AlgorithmMod implements ModInitializer {
@@ -15,6 +18,9 @@ public final class AlgorithmMod implements ModInitializer {
     @Override
     public void onInitialize() {
         GameplayEventHandlers.register();
+        PayloadTypeRegistry.playC2S().register(InventoryOpenPayload.ID, InventoryOpenPayload.CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(InventoryOpenPayload.ID,
+                (payload, context) -> getTracker(context.player()).setInventoryOpen(payload.open()));
     }
 
     public static RetentionTracker getTracker(class_3222 player) {

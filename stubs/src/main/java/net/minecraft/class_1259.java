@@ -27,7 +27,7 @@ public class class_1259 {
 
     @Override
     public String toString() {
-        return name.getString() + " | " + Math.round(percent * 100) + "% " + color;
+        return name.getString() + " | " + String.format("%.1f%% ", percent * 100) + color;
     }
 
     public enum class_1260 {
