@@ -278,8 +278,8 @@ class AlgorithmModTest {
         cfg.idleGraceSec = 0;
         cfg.penaltyIdlePerSec = 25;
         run("tick 40");
-        assertFalse(host.current.method_6059(class_1294.field_5917) || host.current.method_6059(class_1294.field_5904)
-                || host.current.method_6059(class_1294.field_5924));
+        assertFalse(host.current.method_6059(class_1294.field_5917)); // the comeback's longer speed and regeneration stay
+        assertTrue(host.current.method_6059(class_1294.field_5904) && host.current.method_6059(class_1294.field_5924));
         cfg.penaltyIdlePerSec = 0;
         assertTrue(run("tick 400").contains("Steve [glowing] off"));
     }

@@ -5,6 +5,7 @@ public class class_1293 {
     final class_6880<class_1291> type;
     int duration;
     final int amplifier;
+    final boolean ambient;
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true, true);
@@ -15,6 +16,15 @@ public class class_1293 {
         this.type = effect;
         this.duration = duration;
         this.amplifier = amplifier;
+        this.ambient = ambient;
+    }
+
+    public int method_5584() {
+        return duration;
+    }
+
+    public boolean method_5591() {
+        return ambient;
     }
 
     @Override

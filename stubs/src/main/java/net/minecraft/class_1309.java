@@ -44,6 +44,10 @@ public class class_1309 extends class_1297 {
         return effects.containsKey(effect);
     }
 
+    public class_1293 method_6112(class_6880<class_1291> effect) {
+        return effects.get(effect);
+    }
+
     public boolean method_6016(class_6880<class_1291> effect) {
         return effects.remove(effect) != null;
     }
@@ -56,7 +60,7 @@ public class class_1309 extends class_1297 {
             return false;
         }
         effects.put(effect.type, effect);
-        if (old == null) {
+        if (old == null || effect.amplifier > old.amplifier) {
             show("effect", effect);
         }
         return true;

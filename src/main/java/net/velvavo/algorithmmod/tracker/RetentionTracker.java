@@ -457,19 +457,25 @@ public final class RetentionTracker {
         double v = net.minecraft.class_3532.method_15350(retention, cfg.minScore, cfg.maxScore);
 
         if (v >= 90) grantBuff(net.minecraft.class_1294.field_5924, 0, BUFF_DURATION_SHORT);
-        else player.method_6016(net.minecraft.class_1294.field_5924);
+        else dropBuff(net.minecraft.class_1294.field_5924);
 
         if (v >= 85) grantBuff(net.minecraft.class_1294.field_5904, 0, BUFF_DURATION_SHORT);
-        else player.method_6016(net.minecraft.class_1294.field_5904);
+        else dropBuff(net.minecraft.class_1294.field_5904);
 
         if (v >= 75) grantBuff(net.minecraft.class_1294.field_5917, 0, BUFF_DURATION_SHORT);
-        else player.method_6016(net.minecraft.class_1294.field_5917);
+        else dropBuff(net.minecraft.class_1294.field_5917);
 
         if (v >= 75) hotAura();
     }
 
     private void grantBuff(net.minecraft.class_6880<net.minecraft.class_1291> effect, int amp, int dur) {
         player.method_6092(new net.minecraft.class_1293(effect, dur, amp, true, false, false));
+    }
+
+    /** Removes only the short ambient buff granted here, never a longer blessing, comeback or potion. */
+    private void dropBuff(net.minecraft.class_6880<net.minecraft.class_1291> effect) {
+        net.minecraft.class_1293 active = player.method_6112(effect);
+        if (active != null && active.method_5591() && active.method_5584() <= BUFF_DURATION_SHORT) player.method_6016(effect);
     }
 
     // ────────────────────────────────────────────────────────────
