@@ -709,7 +709,7 @@ public final class RetentionTracker {
                 net.minecraft.class_1538 bolt = net.minecraft.class_1299.field_6112.method_5883(world);
                 if (bolt != null) {
                     bolt.method_5808(creeper.method_23317(), creeper.method_23318(), creeper.method_23321(), 0, 0);
-                    creeper.method_5800((net.minecraft.class_3218)(Object)world, bolt);
+                    creeper.method_5800((net.minecraft.class_3218) world, bolt);
                     creeper.method_20803(0);
                 }
                 creeper.method_7004();
