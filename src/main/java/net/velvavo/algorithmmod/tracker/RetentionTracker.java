@@ -673,7 +673,7 @@ public final class RetentionTracker {
             case 2 -> catastropheLevitation();
             case 3 -> catastropheLightning(world);
             case 4 -> catastropheSkeletonTrap(world);
-            default -> catastrophePotionFog(world); // 5 = potion fog
+            default -> catastrophePoisonFog(world); // 5 = poison fog
         }
     }
 
@@ -767,7 +767,7 @@ public final class RetentionTracker {
         ring(net.minecraft.class_2398.field_22247, 24, 3.0, 1.0);
     }
 
-    private void catastrophePotionFog(net.minecraft.class_1937 world) {
+    private void catastrophePoisonFog(net.minecraft.class_1937 world) {
         sendActionBar("CATASTROPHE: POISON FOG!", net.minecraft.class_124.field_1077);
         player.method_17356(net.minecraft.class_3417.field_14736, net.minecraft.class_3419.field_15248, 1.0f, 0.7f);
         player.method_17356(net.minecraft.class_3417.field_15102, net.minecraft.class_3419.field_15248, 0.8f, 0.4f);
